@@ -73,7 +73,7 @@ public class DefaultJSONParse implements JSONParse {
 					}
 				}
 				//排除空字符串
-				while((i+1)<length&&str.charAt(i+1)=='\b') {i++;}
+				while((i+1)<length&&Character.isWhitespace(str.charAt(i+1))) {i++;}
 				i++;
 				
 				//先判断处于':'后的非空字符：
@@ -114,6 +114,7 @@ public class DefaultJSONParse implements JSONParse {
 					value=JSON.fromParse(tmp);
 					i=k;
 				}else {
+					boolean quoted=token=='\''||token=='"';
 					StringBuilder sb = new StringBuilder();
 					int j = i;
 					for (; j < length; j++) {
@@ -151,13 +152,14 @@ public class DefaultJSONParse implements JSONParse {
 							}
 						} else if (j_c == 0 || j_c == '\n' || j_c == '\r') {
 							System.out.println("Unterminated string");
-						} else if ((j_c=='\''||j_c=='\"'||j_c==',')&&j!=i) {
+						} else if (quoted?(j_c==token&&j!=i):(j_c==','||j_c=='}')) {
 							break;
-						} else if(j!=i) {
+						} else if(j!=i||!quoted) {
 							sb.append(j_c);
 						}
 					}
-					value=sb.toString();
+					String text=quoted?sb.toString():sb.toString().trim();
+					value=(quoted||!text.equals("null"))?text:null;
 					i=j;
 				}
 				
@@ -179,13 +181,13 @@ public class DefaultJSONParse implements JSONParse {
 		str=str.trim();
 		int length=str.length();
 		
-		if (!isArray(str)&&str.charAt(length-1)==']') {
+		if (!isArray(str)||str.charAt(length-1)!=']') {
 			return null;
 		}
 		JSON json=JSON.newInstance();
 		for (int i = 1;i<length-1;i++) {
 			char nc=str.charAt(i);
-			if (nc=='\b') {
+			if (nc==','||Character.isWhitespace(nc)) {
 				continue;
 			}
 			else if ((nc=='{'||nc=='[')&&str.charAt(i-1)!='\\') {
@@ -222,6 +224,7 @@ public class DefaultJSONParse implements JSONParse {
 				}
 				i=k;
 			}else {
+				boolean quoted=nc=='\''||nc=='"';
 				StringBuilder sb = new StringBuilder();
 				int m = i;
 				for (; m < length; m++) {
@@ -259,14 +262,15 @@ public class DefaultJSONParse implements JSONParse {
 						}
 					} else if (m_c == 0 || m_c == '\n' || m_c == '\r') {
 						System.out.println("Unterminated string");
-					} else if ((m_c=='\''||m_c=='\"'||m_c==',')&&m!=i) {
+					} else if (quoted?(m_c==nc&&m!=i):(m_c==','||m_c==']')) {
 						break;
-					} else if(m!=i) {
+					} else if(m!=i||!quoted) {
 						sb.append(m_c);
 					}
 				}
+				String text=quoted?sb.toString():sb.toString().trim();
 				if (sb.length()>0) {
-					json.add(sb.toString());
+					json.add((quoted||!text.equals("null"))?text:null);
 				}
 				i=m;
 			}
