@@ -159,20 +159,20 @@ public class TypeHelper {
 		// Patterns run longest first because parse reads only a prefix: "yyyy-MM-dd" would match a
 		// date-time string too and drop its time.
 		String[] fromat = new String[]{
-				"yyyy-MM-dd hh:mm:ss",
-				"yyyy-MM-dd hh:mm",
+				"yyyy-MM-dd HH:mm:ss",
+				"yyyy-MM-dd HH:mm",
 				"yyyy-MM-dd",
-				"yyyy",
-				"yyyy/MM/dd/hh/mm/ss",
-				"yyyy/MM/dd/hh/mm",
+				"yyyy/MM/dd/HH/mm/ss",
+				"yyyy/MM/dd/HH/mm",
 				"yyyy/MM/dd",
 				"yyyy/MM",
 				"yyyy.MM.dd",
-				"yyyy年 MM月 dd日 hh时mm分 ss秒",
-				"yyyy年 MM月 dd日 hh时mm分",
+				"yyyy年 MM月 dd日 HH时mm分 ss秒",
+				"yyyy年 MM月 dd日 HH时mm分",
 				"yyyy年 MM月 dd日",
 				"yyyy年 MM月",
-				"yyyy年"
+				"yyyy年",
+				"yyyy"
 		};
 		for(int i = 0; i < fromat.length; ++i){
 			try{
