@@ -94,20 +94,15 @@ public class DefaultJSON extends JSON{
 			this.setJsonType(JSON_TYPE_ARRAY);
 		}
 		if (this.getJsonType()==JSON_TYPE_ARRAY){
-			if (list==null||list.isEmpty()) {
-				list=arr;
-				return true;
-			}else {
-				for (Object obj : arr) {
-					if (TypeHelper.dataType(obj)<0&&!(obj instanceof JSON)) {
-						list.add(fromObject(obj));
-					}
-					else {
-						list.add(obj);
-					}
+			for (Object obj : arr) {
+				if (TypeHelper.dataType(obj)<0&&!(obj instanceof JSON)) {
+					list.add(fromObject(obj));
 				}
-				return true;
+				else {
+					list.add(obj);
+				}
 			}
+			return true;
 		}
 		
 		try {
@@ -149,23 +144,18 @@ public class DefaultJSON extends JSON{
 			this.setJsonType(JSON_TYPE_OBJECT);
 		}
 		if (this.getJsonType()==JSON_TYPE_OBJECT) {
-			if (map==null||map.isEmpty()) {
-				map=obj;
-				return true;
-			}else {
-				for (Map.Entry<String, Object> item : obj.entrySet()) {
-					Object tmp=item.getValue();
-					Object value=null;
-					if (TypeHelper.dataType(tmp)<0&&!(tmp instanceof JSON)) {
-						value=fromObject(tmp);
-					}
-					else {
-						value=tmp;
-					}
-					map.put(item.getKey(), value);
+			for (Map.Entry<String, Object> item : obj.entrySet()) {
+				Object tmp=item.getValue();
+				Object value=null;
+				if (TypeHelper.dataType(tmp)<0&&!(tmp instanceof JSON)) {
+					value=fromObject(tmp);
 				}
-				return true;
+				else {
+					value=tmp;
+				}
+				map.put(item.getKey(), value);
 			}
+			return true;
 		}
 		try {
 			throw new Throwable("Cannot invoke this method because that JSON's type is JSON_TYPE_ARRAY!");
