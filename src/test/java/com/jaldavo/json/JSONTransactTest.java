@@ -28,6 +28,10 @@ public class JSONTransactTest {
 		p.setAddress(new Address("Oslo"));
 		p.setTags(Arrays.asList("x", "y"));
 		p.setNicknames(new String[] { "Al", "Bo" });
+		p.setScores(new int[] { 7, 9 });
+		Person.Pet pet = new Person.Pet();
+		pet.setName("Rex");
+		p.setPets(new Person.Pet[] { pet });
 		return p;
 	}
 
@@ -49,6 +53,7 @@ public class JSONTransactTest {
 	public void turnsAListOrAnArrayIntoJson() {
 		assertEquals("[\"a\",\"1\",{\"city\":\"Oslo\"}]", JSON.fromObject(Arrays.<Object>asList("a", 1, new Address("Oslo"))).toJson());
 		assertEquals("[\"a\",\"b\"]", JSON.fromObject(new String[] { "a", "b" }).toJson());
+		assertEquals("[\"1\",\"2\"]", JSON.fromObject(new int[] { 1, 2 }).toJson());
 		assertNull(JSON.fromObject(new String[0]));
 		assertNull(JSON.fromObject("plain"));
 	}
@@ -65,6 +70,8 @@ public class JSONTransactTest {
 		assertEquals("Oslo", after.getAddress().getCity());
 		assertEquals(before.getTags(), after.getTags());
 		assertArrayEquals(before.getNicknames(), after.getNicknames());
+		assertArrayEquals(before.getScores(), after.getScores());
+		assertEquals("Rex", after.getPets()[0].getName());
 		assertNull(JSON.fromParse("[\"a\"]").toBean(Person.class));
 	}
 
@@ -75,6 +82,8 @@ public class JSONTransactTest {
 		assertEquals("Rome", addresses.get(1).getCity());
 		List<String> strings = JSON.fromParse("[\"a\",[\"b\"]]").toArray(String.class);
 		assertEquals(Arrays.asList("a", null), strings);
+		List<Integer> ints = JSON.fromParse("[\"1\",\"2\"]").toArray(Integer.class);
+		assertEquals(Arrays.asList(1, 2), ints);
 		assertNull(JSON.fromParse("{\"a\":\"b\"}").toArray(String.class));
 	}
 

@@ -4,7 +4,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Test bean: a null-able field first, then plain values, a Date, a nested bean, a list and an array.
+ * Test bean: a null-able field first, then plain values, a Date, a nested bean, a list, arrays of
+ * int and of a nested class.
  */
 public class Person {
 	private Integer count;
@@ -15,6 +16,20 @@ public class Person {
 	private Address address;
 	private List<String> tags;
 	private String[] nicknames;
+	private int[] scores;
+	private Pet[] pets;
+
+	public static class Pet {
+		private String name;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
 
 	public Integer getCount() {
 		return count;
@@ -78,5 +93,21 @@ public class Person {
 
 	public void setNicknames(String[] nicknames) {
 		this.nicknames = nicknames;
+	}
+
+	public int[] getScores() {
+		return scores;
+	}
+
+	public void setScores(int[] scores) {
+		this.scores = scores;
+	}
+
+	public Pet[] getPets() {
+		return pets;
+	}
+
+	public void setPets(Pet[] pets) {
+		this.pets = pets;
 	}
 }

@@ -4,6 +4,7 @@ import com.jaldavo.json.JSON;
 import com.jaldavo.json.util.PropertyDescriptor;
 import com.jaldavo.json.util.TypeHelper;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -116,8 +117,9 @@ public class DefaultJSONTransact implements JSONTransact{
 					}
 				}
 			}else{
-				Object[] boxArr = (Object[])arr;
-				for(Object item:boxArr){
+				// Array.get boxes the items of a primitive array such as int[].
+				for(int i = 0; i < Array.getLength(arr); ++i){
+					Object item = Array.get(arr, i);
 					if(TypeHelper.dataType(item)>=0){
 						json.add(item);
 					}else{
@@ -170,11 +172,9 @@ public class DefaultJSONTransact implements JSONTransact{
 				    		method.invoke(obj,val);
 				    	}else{
 				    		String t = field.getType().getCanonicalName();
-				    		// The element class is the canonical name up to "[]", e.g.
-				    		// "java.lang.String[]" gives "java.lang.String", loaded by name.
+				    		// The element class is the field type's component type, e.g. int for int[].
 				    		if(t.indexOf("[]")>=0&&!tmp.isEmpty()){
-				    		  String type = t.substring(0,t.indexOf("[]"));				    	  
-				    		  Class<?> cls = Class.forName(type);
+				    		  Class<?> cls = field.getType().getComponentType();
 				    		  val = TypeHelper.convertToArray(tmp,cls);
 				    		  method.invoke(obj,val);
 				            }else{
@@ -230,8 +230,10 @@ public class DefaultJSONTransact implements JSONTransact{
 					}
 				}
 			}else{
-				// Unchecked cast: a type mismatch surfaces only when the caller reads the element.
-				e = (T)item;
+				// Plain items are converted to clazz; nulls and items for a clazz that TypeHelper
+				// does not know (convert gives null) stay as they are.
+				Object val = item==null?null:TypeHelper.convert(item,clazz);
+				e = (T)(val==null?item:val);
 			}
 			list.add(e);
 		}
