@@ -37,6 +37,7 @@ public class JSONParseTest {
 		assertEquals("Tom", object.get("name"));
 		assertEquals("20", object.get("age"));
 		assertEquals("[\"a\",\"b\"]", JSON.fromParse("[\"a\", \"b\"]").toJson());
+		assertEquals("Tom", JSON.fromParse("{\"name\" : \"Tom\"}").get("name"));
 	}
 
 	@Test
@@ -81,5 +82,12 @@ public class JSONParseTest {
 		assertEquals(array, parse.arrayToStr(parse.strToArray(array)));
 		assertEquals(array, parse.objectToStr(parse.strToArray(array)));
 		assertNull(parse.arrayToStr(JSON.newInstance()));
+		JSON escaped = JSON.newInstance();
+		escaped.add("s", "say \"hi\" \\ a\nb");
+		assertEquals("{\"s\":\"say \\\"hi\\\" \\\\ a\\nb\"}", escaped.toJson());
+		assertEquals("say \"hi\" \\ a\nb", JSON.fromParse(escaped.toJson()).get("s"));
+		JSON quoted = JSON.newInstance();
+		quoted.add("a\"b");
+		assertEquals("a\"b", JSON.fromParse(quoted.toJson()).get(0));
 	}
 }

@@ -25,6 +25,7 @@ public class UtilTest {
 	@Test
 	public void readsDatesInEveryPattern() {
 		assertEquals("2020-05-06 00:00:00", format(TypeHelper.strToDate("2020.05.06")));
+		assertEquals("2020-05-06 12:30:00", format(TypeHelper.strToDate("2020年05月06日 12时30分")));
 		assertEquals("2020-01-01 00:00:00", format(TypeHelper.strToDate("2020")));
 		assertNull(TypeHelper.strToDate("no date"));
 	}

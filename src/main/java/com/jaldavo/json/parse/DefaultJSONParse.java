@@ -66,9 +66,11 @@ public class DefaultJSONParse implements JSONParse {
 				String key=null;
 				Object value=null;
 				//检索到冒号后，开始向前读取，直到碰到第一个双引号或单引号
-				for (int j = i-2; j >=0 ; j--) {
+				int e=i-1;
+				while(e>0&&Character.isWhitespace(str.charAt(e))) {e--;}
+				for (int j = e-1; j >=0 ; j--) {
 					if (str.charAt(j)=='\''||str.charAt(j)=='"') {
-						key=str.substring(j+1, i-1);
+						key=str.substring(j+1, e);
 						break;
 					}
 				}
@@ -300,7 +302,7 @@ public class DefaultJSONParse implements JSONParse {
 					value="\""+(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(val)+"\"";
 				}
 				else if (TypeHelper.dataType(val)>=0) {
-					value="\""+val.toString()+"\"";
+					value="\""+escape(val.toString())+"\"";
 				}
 				else {
 					value=(val==null)?null:"undefined";
@@ -334,7 +336,7 @@ public class DefaultJSONParse implements JSONParse {
 					item="\""+(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(val)+"\"";
 				}
 				else if (TypeHelper.dataType(val)>=0) {
-					item="\""+val.toString()+"\"";
+					item="\""+escape(val.toString())+"\"";
 				}
 				else {
 					item=(val==null)?null:"undefined";
@@ -349,6 +351,10 @@ public class DefaultJSONParse implements JSONParse {
 			return objectToStr(json);
 		}
 		return null;
+	}
+
+	private static String escape(String str) {
+		return str.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
 	}
 
 }

@@ -135,16 +135,16 @@ public class TypeHelper {
 	    	Object val = json.get(i);
             if(val instanceof JSON){
             	JSON jval = (JSON)val;
-            	// Empty objects and nested arrays become null slots.
+            	// Empty objects, nested arrays and nulls become null slots (the default, such as 0, in a primitive array).
             	if(jval!=null&&jval.getJsonType()==1&&jval.size()>0){
                 val = jval.toBean(eleCls);
             	}else{
             		val = null;
             	}
-            }else{
+            }else if(val!=null){
             	val = convert(val,eleCls);
             }
-            Array.set(arr, i, val);
+            if(val!=null)Array.set(arr, i, val);
             
         }
 		return arr;
@@ -167,10 +167,10 @@ public class TypeHelper {
 				"yyyy/MM/dd",
 				"yyyy/MM",
 				"yyyy.MM.dd",
-				"yyyy年 MM月 dd日 HH时mm分 ss秒",
-				"yyyy年 MM月 dd日 HH时mm分",
-				"yyyy年 MM月 dd日",
-				"yyyy年 MM月",
+				"yyyy年MM月dd日 HH时mm分ss秒",
+				"yyyy年MM月dd日 HH时mm分",
+				"yyyy年MM月dd日",
+				"yyyy年MM月",
 				"yyyy年",
 				"yyyy"
 		};
