@@ -31,8 +31,8 @@ public class DefaultJSONParse implements JSONParse {
 		
 		String type="";
 		if (obj instanceof Field) {
-			Field filed=(Field) obj;
-			type=filed.getType().getCanonicalName();
+			Field field=(Field) obj;
+			type=field.getType().getCanonicalName();
 		}
 		else {
 			type=obj.getClass().getCanonicalName();

@@ -35,8 +35,8 @@ public class DefaultJSONTransact implements JSONTransact{
 		// A Field is judged by its declared type, so a String[] field counts as an array without
 		// reading its value.
 		if(obj instanceof Field){
-			Field filed = (Field)obj;
-			type = filed.getType().getCanonicalName();
+			Field field = (Field)obj;
+			type = field.getType().getCanonicalName();
 		}else{
 			type = obj.getClass().getCanonicalName();
 		}
@@ -158,8 +158,8 @@ public class DefaultJSONTransact implements JSONTransact{
 			  obj = clazz.newInstance();
 			  // Each declared field is filled from the key of the same name; JSON keys with no
 			  // matching field are ignored.
-			  Field[] fileds = clazz.getDeclaredFields();
-			  for(Field field : fileds){
+			  Field[] fields = clazz.getDeclaredFields();
+			  for(Field field : fields){
 				  String key = field.getName();
 				  Object val = json.get(key);
 				  if(val!=null){

@@ -24,7 +24,7 @@ public class ReflectHelper {
 		return f;
     }
 	/**
-	 * Get the getter method by the filedName.
+	 * Get the getter method by the fieldName.
 	 * Boolean fields use the "is" prefix, all others "get".
 	 * @return the getter method, or null if not found
 	 */
@@ -71,7 +71,7 @@ public class ReflectHelper {
         }
     }
     /**
-	 * Get the setter method by the filedName.
+	 * Get the setter method by the fieldName.
 	 * @return the setter method, or null if not found
 	 */
     public static final Method getWriteMethod(String fieldName,Class<?> clazz){	

@@ -158,7 +158,7 @@ public class TypeHelper {
 		Date date = null;
 		// Patterns run longest first because parse reads only a prefix: "yyyy-MM-dd" would match a
 		// date-time string too and drop its time.
-		String[] fromat = new String[]{
+		String[] formats = new String[]{
 				"yyyy-MM-dd HH:mm:ss",
 				"yyyy-MM-dd HH:mm",
 				"yyyy-MM-dd",
@@ -174,9 +174,9 @@ public class TypeHelper {
 				"yyyy年",
 				"yyyy"
 		};
-		for(int i = 0; i < fromat.length; ++i){
+		for(int i = 0; i < formats.length; ++i){
 			try{
-			  date = new SimpleDateFormat(fromat[i]).parse(str);
+			  date = new SimpleDateFormat(formats[i]).parse(str);
 			}catch(ParseException e){
 				date = null;
 			}
