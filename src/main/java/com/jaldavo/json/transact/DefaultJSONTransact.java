@@ -153,8 +153,7 @@ public class DefaultJSONTransact implements JSONTransact{
 		}
 		T obj = null;
 		try{
-			// json type 1: object
-			if(json.getJsonType() == 1){
+			if(json.getJsonType() == JSON.JSON_TYPE_OBJECT){
 			  obj = clazz.newInstance();
 			  // Each declared field is filled from the key of the same name; JSON keys with no
 			  // matching field are ignored.
@@ -167,7 +166,7 @@ public class DefaultJSONTransact implements JSONTransact{
 	                Method method = pd.getWriteMethod();
 				    if(val instanceof JSON){
 				    	JSON tmp = (JSON)val;
-				    	if(tmp.getJsonType()==1){
+				    	if(tmp.getJsonType()==JSON.JSON_TYPE_OBJECT){
 				    		val = tmp.toBean(field.getType());
 				    		method.invoke(obj,val);
 				    	}else{
@@ -208,8 +207,7 @@ public class DefaultJSONTransact implements JSONTransact{
 		if(json==null||json.isEmpty()){
 			return null;
 		}
-		// json type 2: array
-		if(json.getJsonType() != 2){
+		if(json.getJsonType() != JSON.JSON_TYPE_ARRAY){
 			return null;
 		}
 		List<T> list = new ArrayList<T>();
@@ -220,7 +218,7 @@ public class DefaultJSONTransact implements JSONTransact{
 				JSON tmp = (JSON)item;
 				// Nested arrays are logged and stored as null, so the list keeps its length and
 				// indexes.
-				if(tmp.getJsonType()==1){
+				if(tmp.getJsonType()==JSON.JSON_TYPE_OBJECT){
 					e = tmp.toBean(clazz);
 				}else{
 					try{
@@ -248,7 +246,7 @@ public class DefaultJSONTransact implements JSONTransact{
 		if(json==null||json.isEmpty()){
 			return null;
 		}
-		if(json.getJsonType() != 2){
+		if(json.getJsonType() != JSON.JSON_TYPE_ARRAY){
 			return null;
 		}
 		List<Object> list = new ArrayList<Object>();
@@ -257,7 +255,7 @@ public class DefaultJSONTransact implements JSONTransact{
 			if(tmp instanceof JSON){
 				// Nested arrays recurse into one List per row; objects become beans and scalars
 				// pass through.
-				if(((JSON)tmp).getJsonType() == 2){
+				if(((JSON)tmp).getJsonType() == JSON.JSON_TYPE_ARRAY){
 					List<Object> val = ((JSON)tmp).toOBJArray(clazz);
 					list.add(val);
 				}else{

@@ -124,8 +124,7 @@ public class TypeHelper {
 	 * @return Object java array.
 	 */
 	public static Object convertToArray(JSON json,Class<?> eleCls){
-		// json type 2: array, 1: object
-		if(json==null ||json.getJsonType()!=2 || json.size()<=0){
+		if(json==null ||json.getJsonType()!=JSON.JSON_TYPE_ARRAY || json.size()<=0){
 			// Null, non-array or empty JSON gives null, not a zero-length array.
 			return null;
 		}
@@ -136,7 +135,7 @@ public class TypeHelper {
             if(val instanceof JSON){
             	JSON jval = (JSON)val;
             	// Empty objects, nested arrays and nulls become null slots (the default, such as 0, in a primitive array).
-            	if(jval!=null&&jval.getJsonType()==1&&jval.size()>0){
+            	if(jval!=null&&jval.getJsonType()==JSON.JSON_TYPE_OBJECT&&jval.size()>0){
                 val = jval.toBean(eleCls);
             	}else{
             		val = null;
