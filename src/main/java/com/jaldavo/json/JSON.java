@@ -30,8 +30,7 @@ public abstract class JSON {
 	 * @return
 	 */
 	public static JSON newInstance() {
-		JSON json=new DefaultJSON();
-		return json;
+		return new DefaultJSON();
 	}
 	
 	/**
@@ -70,14 +69,12 @@ public abstract class JSON {
 	
 	//返回JSONTransact实例
 	public static JSONTransact createTransact() {
-		JSONTransact transact=new DefaultJSONTransact();
-		return transact;
+		return new DefaultJSONTransact();
 	}
 	
 	//返回JSONParse实例
 	public static JSONParse createParse() {
-		JSONParse parse=new DefaultJSONParse();
-		return parse;
+		return new DefaultJSONParse();
 	}
 
 	

@@ -132,8 +132,7 @@ public class DefaultJSONTransact implements JSONTransact{
 			if(TypeHelper.dataType(arr)>=0){
 				json.add(arr);
 			}else{
-				JSON obj = JSON.fromObject(arr);
-				json.add(obj);
+				json.add(JSON.fromObject(arr));
 			}
 		}
 		// An empty list or array gives null.
@@ -145,7 +144,6 @@ public class DefaultJSONTransact implements JSONTransact{
 	/**
 	 * @see com.jaldavo.json.transact.JSONTransact#jsonToObject(com.jaldavo.json.JSON,java.lang.Class)
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T jsonToObject(JSON json,Class<T> clazz){
 		if(json==null||json.isEmpty()){
@@ -240,7 +238,6 @@ public class DefaultJSONTransact implements JSONTransact{
 	/**
 	 * @see com.jaldavo.json.transact.JSONTransact#jsonToOBJArray(com.jaldavo.json.JSON,java.lang.Class)
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public <T> List<Object> jsonToOBJArray(JSON json,Class<T> clazz){
 		if(json==null||json.isEmpty()){
@@ -256,11 +253,9 @@ public class DefaultJSONTransact implements JSONTransact{
 				// Nested arrays recurse into one List per row; objects become beans and scalars
 				// pass through.
 				if(((JSON)tmp).getJsonType() == JSON.JSON_TYPE_ARRAY){
-					List<Object> val = ((JSON)tmp).toOBJArray(clazz);
-					list.add(val);
+					list.add(((JSON)tmp).toOBJArray(clazz));
 				}else{
-				  T val = ((JSON)tmp).toBean(clazz);
-				  list.add(val);
+				  list.add(((JSON)tmp).toBean(clazz));
 				}
 			}else{
 				list.add(tmp);

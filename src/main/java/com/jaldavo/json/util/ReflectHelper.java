@@ -98,7 +98,7 @@ public class ReflectHelper {
             try{
             	// The setter must take exactly the field's declared type: an int field needs
             	// setAge(int), not setAge(Integer).
-            	method = clazz.getDeclaredMethod(mname,new Class<?>[]{field.getType()});
+            	method = clazz.getDeclaredMethod(mname,field.getType());
             }catch(Exception e){
             	System.out.println("STOJson Error:"+e.getMessage());
             }	
